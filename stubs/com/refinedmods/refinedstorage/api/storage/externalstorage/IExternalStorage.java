@@ -1,0 +1,5 @@
+// Stand-in for Refined Storage's IExternalStorage.
+package com.refinedmods.refinedstorage.api.storage.externalstorage;
+
+public interface IExternalStorage<T> {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Refined Storage's IExternalStorageContext.
+package com.refinedmods.refinedstorage.api.storage.externalstorage;
+
+public interface IExternalStorageContext {
+}
