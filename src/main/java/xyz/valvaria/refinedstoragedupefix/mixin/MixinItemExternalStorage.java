@@ -33,6 +33,7 @@ public abstract class MixinItemExternalStorage implements IExternalStorage<ItemS
         IItemHandler handler = this.handlerSupplier.get();
         int remainingAmount = amount;
         ItemStack extracted = ItemStack.f_41583_;
+        int[] simulated = new int[handler.getSlots()];
 
         // Counts passes over the slots that still left something to extract
         int totalIterations = 0;
@@ -45,14 +46,11 @@ public abstract class MixinItemExternalStorage implements IExternalStorage<ItemS
                 if (!stackInSlot.m_41619_()) {
                     if (API.instance().getComparer().isEqual(stackInSlot, template, flags)) {
                         // Override handler remainingAmount if the stack amount is somehow less than amount it needs to remove
-                        if(stackInSlot.m_41613_() < remainingAmount) {
-                            // The target only ever shrinks to the size of a matching slot: asking
-                            // for 64 from a slot holding 10 makes remainingAmount 10.
-                            remainingAmount = stackInSlot.m_41613_();
-                        }
+                        int slotAmount = Math.min(remainingAmount, stackInSlot.m_41613_() - simulated[slot]);
                         // Each call is also capped by the template's m_41741_ value, and it only
                         // simulates when the action is SIMULATE.
-                        ItemStack result = handler.extractItem(slot,  Math.min(remainingAmount, template.m_41741_()), action == Action.SIMULATE);
+                        ItemStack result = handler.extractItem(slot,  Math.min(slotAmount, template.m_41741_()), action == Action.SIMULATE);
+                        simulated[slot] += action == Action.SIMULATE ? result.m_41613_() : 0;
                         if (!result.m_41619_()) {
                             if (extracted.m_41619_()) {
                                 extracted = result.m_41777_();
@@ -76,6 +74,7 @@ public abstract class MixinItemExternalStorage implements IExternalStorage<ItemS
             }
 
             // After 10 incomplete passes give up and let the original extract method run
+            // if nothing was taken
             if (totalIterations >= 10) {
                 extractCanceled = true;
                 break;
@@ -83,7 +82,7 @@ public abstract class MixinItemExternalStorage implements IExternalStorage<ItemS
         }
 
         // When no return value is set, the original extract method continues after this injection.
-        if(!extractCanceled) {
+        if(!extractCanceled || !extracted.m_41619_()) {
             cir.setReturnValue(extracted);
         }
     }
