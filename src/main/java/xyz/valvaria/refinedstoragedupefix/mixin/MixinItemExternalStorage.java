@@ -44,7 +44,7 @@ public abstract class MixinItemExternalStorage implements IExternalStorage<ItemS
             for (int slot = 0; slot < handler.getSlots(); ++slot) {
                 ItemStack stackInSlot = handler.getStackInSlot(slot);
                 if (!stackInSlot.m_41619_()) {
-                    if (API.instance().getComparer().isEqual(stackInSlot, template, flags)) {
+                    if (API.instance().getComparer().isEqual(stackInSlot, template, flags) && (extracted.m_41619_() || ItemStack.m_150942_(extracted, stackInSlot))) {
                         // Override handler remainingAmount if the stack amount is somehow less than amount it needs to remove
                         int slotAmount = Math.min(remainingAmount, stackInSlot.m_41613_() - simulated[slot]);
                         // Each call is also capped by the template's m_41741_ value, and it only
