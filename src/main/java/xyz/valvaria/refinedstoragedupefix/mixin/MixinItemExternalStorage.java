@@ -49,7 +49,7 @@ public abstract class MixinItemExternalStorage implements IExternalStorage<ItemS
                         int slotAmount = Math.min(remainingAmount, stackInSlot.m_41613_() - simulated[slot]);
                         // Each call is also capped by the template's m_41741_ value, and it only
                         // simulates when the action is SIMULATE.
-                        ItemStack result = handler.extractItem(slot,  Math.min(slotAmount, template.m_41741_()), action == Action.SIMULATE);
+                        ItemStack result = handler.extractItem(slot, Math.min(slotAmount, template.m_41741_()), action == Action.SIMULATE);
                         simulated[slot] += action == Action.SIMULATE ? result.m_41613_() : 0;
                         if (!result.m_41619_()) {
                             if (extracted.m_41619_()) {
